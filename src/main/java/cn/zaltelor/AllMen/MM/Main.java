@@ -89,7 +89,7 @@ public class Main extends Cocos2dxActivity {
 			message.arg1 = paycode;
 
 			buttonTag = paycode;
-			payCodeNum = Dia_Num;
+			DiamondNum = Dia_Num;
 			handle.sendMessage(message);
 		} catch (Exception e) {
 			e.printStackTrace();
