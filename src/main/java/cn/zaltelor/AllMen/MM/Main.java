@@ -78,8 +78,7 @@ public class Main extends Cocos2dxActivity {
 	private String makeCpPrama() {
 		Date currentTime = new Date();
 		SimpleDateFormat formatter = new SimpleDateFormat("");
-		String dateString = formatter.format(currentTime);
-		return dateString;
+		return formatter.format(currentTime);
 	}
 	
 	public static void Pay(int paycode,int Dia_Num) {
